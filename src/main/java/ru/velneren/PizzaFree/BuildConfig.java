@@ -1,0 +1,5 @@
+package ru.velneren.PizzaFree;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
