@@ -67,7 +67,7 @@ public class ActivityTwo extends Activity implements View.OnClickListener {
 	
 	/**
 	 * Returns the whole resource with a '\n' after every line, including the last one, or null if
-	 * reading fails.
+	 * reading fails. The stream is closed either way.
 	 */
 	public static String readRawTextFile(Context ctx, int resId)
 	{
@@ -85,6 +85,11 @@ public class ActivityTwo extends Activity implements View.OnClickListener {
 	        }
 	    } catch (IOException e) {
 	        return null;
+	    } finally {
+	        try {
+	            buffreader.close();
+	        } catch (IOException e) {
+	        }
 	    }
 	    return text.toString();
 	}

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +65,31 @@ public class ActivityTwoTest {
 		assertTrue(web.getSettings().supportZoom());
 		two.findViewById(R.id.imageButton2).performClick();
 		assertTrue(two.isFinishing());
+	}
+
+	@Test
+	public void rawRecipeStreamIsClosedAfterReading() {
+		final boolean[] closed = {false};
+		Resources base = context.getResources();
+		final Resources resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+			@Override
+			public InputStream openRawResource(int id) {
+				return new ByteArrayInputStream("<p>a</p>\n<p>b</p>".getBytes()) {
+					@Override
+					public void close() {
+						closed[0] = true;
+					}
+				};
+			}
+		};
+		Context wrapper = new ContextWrapper(context) {
+			@Override
+			public Resources getResources() {
+				return resources;
+			}
+		};
+		assertEquals("<p>a</p>\n<p>b</p>\n", ActivityTwo.readRawTextFile(wrapper, R.raw.n1));
+		assertTrue(closed[0]);
 	}
 
 	@Test
