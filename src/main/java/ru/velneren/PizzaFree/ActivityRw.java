@@ -36,10 +36,8 @@ public class ActivityRw extends Activity {
 		//Получаем данные из открытого интента.
 	    if (getIntent() != null){
 	      Bundle arguments = getIntent().getExtras();
-	      int i;
 	      // With no extras at all ID becomes -1; a Bundle without the "ID" key gives 0.
-	      i= arguments != null ? arguments.getInt("ID") : -1;
-	       ID = i;
+	      ID = arguments != null ? arguments.getInt("ID") : -1;
 	    }
     }
 	

@@ -126,20 +126,19 @@ public class ActivityTwo extends Activity implements View.OnClickListener {
         cursor.moveToPosition(ID -1);
         
         //получаем из базы данных параметр flag
-        final int flaglColIndex=cursor.getColumnIndex(DB.COLUMN_FLAG);
+        final int flagColIndex=cursor.getColumnIndex(DB.COLUMN_FLAG);
         // The boolean column is stored as 1 or 0; anything other than 1 counts as not favourite.
-        int flag = cursor.getInt(flaglColIndex);
+        int flag = cursor.getInt(flagColIndex);
         
         //Получаем Имя из базы данных
         final int nameColIndex=cursor.getColumnIndex(DB.COLUMN_NAME);
-        String name1= cursor.getString(nameColIndex);
-        name=name1;
+        name=cursor.getString(nameColIndex);
        
         //Если flag =1
         if (flag==1) InFavorit = true;
         else InFavorit=false;
        
-        Log.d(LOG_TAG, "flagindex"+flaglColIndex);
+        Log.d(LOG_TAG, "flagindex"+flagColIndex);
         Log.d(LOG_TAG, "flag"+flag);
        
         // закрываем курсор 
