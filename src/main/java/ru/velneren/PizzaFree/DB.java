@@ -67,12 +67,12 @@ public DB(Context ctx) {
 	  return mDB.query(DB_TABLE, null, selection, null, null, null, null);
   }
   // обновить запись
-  public boolean update(int rowId, boolean title) {
+  public boolean update(int rowId, boolean flag) {
     // rowId is an int, so the where clause is always a plain number.
     String where = COLUMN_ID + "=" + rowId;
     ContentValues args = new ContentValues();
  
-    args.put(COLUMN_FLAG, title);
+    args.put(COLUMN_FLAG, flag);
     // True when at least one row changed.
     return mDB.update(DB_TABLE, args, where, null) > 0;
 
@@ -112,7 +112,7 @@ public DB(Context ctx) {
       // ..., so names[i] gets _id i+1, matching drawable "n"+(i+1).
       for (int i = 0; i < names.length; i++) {
     	  
-    	  cv.put(COLUMN_NAME, names[i].toString() );
+    	  cv.put(COLUMN_NAME, names[i] );
     	  cv.put(COLUMN_IMG, mCtx.getResources().getIdentifier("n" + (1 + i), "drawable", "ru.velneren.PizzaFree")); 
       	  cv.put(COLUMN_FLAG, false);
           db.insert(DB_TABLE, null, cv);
