@@ -49,7 +49,7 @@ public class MainActivity extends TabActivity {
 	    Log.d(LOG_TAG, " i =" + c);
 	  	 
 	    // numRun only grows in onDestroy(), so a value of exactly 5 occurs on one launch only.
-	    if (c ==5) Dialog();
+	    if (c ==5) showRatingDialog();
 	    
 	
 	    // создаем объект для создания и управления вкладками
@@ -73,7 +73,7 @@ public class MainActivity extends TabActivity {
 	    tabHost.addTab(tabSpec);
 	    
 	 }
-    protected void Dialog() {
+    protected void showRatingDialog() {
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
     	builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                public void onClick(DialogInterface dialog, int id) {
