@@ -24,7 +24,7 @@ public class ActivityRw extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rw);
 		
-		RwText=(EditText) findViewById(R.id.editText1);
+		RwText=findViewById(R.id.editText1);
 	}
 	
 	private void saveRw() {

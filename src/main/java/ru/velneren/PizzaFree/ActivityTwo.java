@@ -40,16 +40,16 @@ public class ActivityTwo extends Activity implements View.OnClickListener {
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.two2); 
 	    
-	    btnAdd=(ImageButton) findViewById(R.id.imageButton1);
+	    btnAdd=findViewById(R.id.imageButton1);
 	    btnAdd.setOnClickListener(this);
 	    
-	    btnBack=(ImageButton) findViewById(R.id.imageButton2);
+	    btnBack=findViewById(R.id.imageButton2);
 	    btnBack.setOnClickListener(this);
 	    
-	    btnWr=(ImageButton) findViewById(R.id.imageButton3);
+	    btnWr=findViewById(R.id.imageButton3);
 	    btnWr.setOnClickListener(this);
 	    
-	    textName=(TextView) findViewById(R.id.textView1);
+	    textName=findViewById(R.id.textView1);
 	    
 	    getID();
 	    
@@ -57,7 +57,7 @@ public class ActivityTwo extends Activity implements View.OnClickListener {
 	    String itemname = "n" + ID;
 	    Context context = getBaseContext();
 		String text = readRawTextFile(context, getResources().getIdentifier(itemname,"raw","ru.velneren.PizzaFree") );
-		WebView myWebView = (WebView) findViewById(R.id.webView);
+		WebView myWebView = findViewById(R.id.webView);
 		WebSettings webSettings = myWebView.getSettings();
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);

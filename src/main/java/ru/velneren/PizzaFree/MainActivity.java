@@ -35,7 +35,7 @@ public class MainActivity extends TabActivity {
 	    adView.setAdUnitId("YOUR_AD_UNIT_ID");
 	    adView.setAdSize(AdSize.BANNER);
 	    // Banner goes into the adVie container before loadAd.
-	    LinearLayout layout = (LinearLayout) findViewById(R.id.adVie);
+	    LinearLayout layout = findViewById(R.id.adVie);
 	    layout.addView(adView);
 	    
 	    AdRequest adRequest = new AdRequest.Builder()
