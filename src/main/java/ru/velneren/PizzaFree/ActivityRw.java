@@ -55,8 +55,8 @@ public class ActivityRw extends Activity {
         
         //Берём поле rw и вставляем в редактор записанный пользователем рецепт.
         final int descrcolindex=cursor.getColumnIndex(DB.COLUMN_RW);
-        String title=cursor.getString(descrcolindex);
-        RwText.setText(title);
+        String rw=cursor.getString(descrcolindex);
+        RwText.setText(rw);
         
         //Закрываем курсор.
         cursor.close();
